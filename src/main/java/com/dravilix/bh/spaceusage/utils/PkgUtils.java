@@ -1,0 +1,115 @@
+package com.dravilix.bh.spaceusage.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.IPackageStatsObserver;
+import android.content.pm.PackageStats;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+import android.os.RemoteException;
+import android.os.StatFs;
+
+import com.dravilix.bh.spaceusage.bean.AppInfo;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Semaphore;
+
+public class PkgUtils {
+
+	
+	static long mCodesize=0;
+	
+	static float mDatasize = 0;
+	
+	/**
+     * Listener notified when the list of apps has finished loading.
+     */
+
+    public interface DataLoadListener {
+        void OnDataLoadComplete(List<AppInfo> mCurrentTaskList);
+    }
+	
+	public static List<ResolveInfo> getInstalledApps(Context context) 
+    throws Exception 
+	 {
+    
+    // Collection of needed types
+    Intent intent = new Intent(Intent.ACTION_MAIN, null);
+    intent.addCategory(Intent.CATEGORY_LAUNCHER);
+    // Only apps with a launcher activity are listed.
+    List<ResolveInfo> appList = (ArrayList)context.getPackageManager().queryIntentActivities(intent, 0);
+    return appList;
+ }
+	 public static List<AppInfo> getApps(Context context) 
+		    throws Exception 
+		 {
+		 	  List<AppInfo> appInfoList = new ArrayList<AppInfo>();
+		 	  AppInfo appInfo = null;
+		 	  List<ResolveInfo> appResolves = getInstalledApps(context);
+		 	  for(ResolveInfo resolve : appResolves)
+	        {
+		 		  appInfo = new AppInfo(); 
+		 		  appInfo.setResolveInfo(resolve);
+	             appInfo.setAppName(resolve.activityInfo.loadLabel(context.getPackageManager()).toString());	             
+	             // Size is the length of the APK at sourceDir, not counting data or cache.
+	             appInfo.setAppSize(new File(resolve.activityInfo.applicationInfo.sourceDir).length());
+	             appInfoList.add(appInfo);
+	             	             
+	        }
+		 	  List<AppInfo> sortedList = SortUtils.sortByAppSize(appInfoList);
+	    return sortedList;
+	 }
+
+	 
+	 public static long getAvailableSpace() {
+	        StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
+	        // Casting to long before multiplying keeps large volumes from overflowing int.
+	        return (long)stat.getAvailableBlocks() * (long)stat.getBlockSize();
+	    }
+	 public static long getUsedSpace() {
+	        StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());	        
+	        // Used space is total blocks minus available blocks, times the block size.
+	        return (long)(stat.getBlockCount()-stat.getAvailableBlocks())* (long)stat.getBlockSize() ;
+	    }
+	 
+	 public static float getAppDataSize(ResolveInfo appInfo, Context con)
+	 {
+				
+		 // Acquired once here and released only by the callback, so the value returned is whatever
+		 // mDatasize held when the method reached its end.
+		 final Semaphore dataSizeSemaphore = new Semaphore(1, true);
+			try {
+				dataSizeSemaphore.acquire();
+			} catch (InterruptedException e1) {
+				
+				e1.printStackTrace(System.err);
+			}
+		 try {
+			 // getPackageSizeInfo is hidden, so it is called through reflection
+			 Method mGetSizeValues;
+			 mGetSizeValues = con.getPackageManager().getClass().getMethod("getPackageSizeInfo", 
+	                 String.class, IPackageStatsObserver.class);
+			 mGetSizeValues.invoke(con.getPackageManager(), 
+	                 appInfo.activityInfo.packageName, new IPackageStatsObserver.Stub()
+	         {
+	             public void onGetStatsCompleted(PackageStats pStats, boolean succeedded)
+	                 throws RemoteException
+	             {                
+	            	 // mDatasize is static, so concurrent calls share and overwrite one value.
+	            	 mDatasize = 0; 
+	             mDatasize = pStats.dataSize;
+	             dataSizeSemaphore.release();
+	             }
+	         });
+				
+			} catch (Exception e) {					
+				// Any reflection or invocation failure is printed and the last stored mDatasize is
+				// returned.
+				e.printStackTrace(System.err);	
+			}
+		 return mDatasize;
+	 }
+}
