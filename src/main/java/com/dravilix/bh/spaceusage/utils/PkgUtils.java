@@ -78,8 +78,8 @@ public class PkgUtils {
 	 public static float getAppDataSize(ResolveInfo appInfo, Context con)
 	 {
 				
-		 // Acquired once here and released only by the callback, so the value returned is whatever
-		 // mDatasize held when the method reached its end.
+		 // Acquired once here and released only by the callback; the second acquire after the call
+		 // waits for that release, so the value returned is this app's data size.
 		 final Semaphore dataSizeSemaphore = new Semaphore(1, true);
 			try {
 				dataSizeSemaphore.acquire();
@@ -104,7 +104,7 @@ public class PkgUtils {
 	             dataSizeSemaphore.release();
 	             }
 	         });
-				
+				dataSizeSemaphore.acquire();
 			} catch (Exception e) {					
 				// Any reflection or invocation failure is printed and the last stored mDatasize is
 				// returned.
