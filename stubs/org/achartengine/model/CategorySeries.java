@@ -8,21 +8,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CategorySeries {
-    private final String mTitle;
     private final List<String> mCategories = new ArrayList<String>();
     private final List<Double> mValues = new ArrayList<Double>();
 
+    /** The pie view draws its renderer's chart title, so this title is not kept. */
     public CategorySeries(String title) {
-        mTitle = title;
     }
 
     public void add(String category, double value) {
         mCategories.add(category);
         mValues.add(value);
-    }
-
-    public String getTitle() {
-        return mTitle;
     }
 
     public int getItemCount() {

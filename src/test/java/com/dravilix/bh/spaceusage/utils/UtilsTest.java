@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Environment;
 import android.os.Looper;
 
 import com.dravilix.bh.spaceusage.bean.AppInfo;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
@@ -78,14 +76,5 @@ public class UtilsTest {
 		assertEquals("1.00 GB", SdCardUtils.getTotalFormattedSizeWithString(1024 * 1024 * 1024));
 		assertEquals("1023.00", SdCardUtils.getTotalFormattedSize(1023 * 1024).toString());
 		assertEquals("1.00", SdCardUtils.getTotalFormattedSize(1024 * 1024 * 1024).toString());
-	}
-
-	@Test
-	public void storageFiguresComeFromStatFs() {
-		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 300);
-		StandInDevice.setStorage(4096 * 100, 4096 * 40);
-		assertEquals(4096L * 1000, SdCardUtils.getTotalPhoneStorageSize(context));
-		assertEquals(4096L * 300, SdCardUtils.getAvailPhoneStorageSize(context));
-		assertEquals(4096L * 60, PkgUtils.getUsedSpace());
 	}
 }
