@@ -187,11 +187,11 @@ public class AllAppListScreen extends ActionBarActivity implements
 							.get(i)
 							.getResolveInfo().activityInfo
 							.loadLabel(mPkgMgr).length())
-					&& (newText.equalsIgnoreCase((String) mTempAppList
+					&& (newText.equalsIgnoreCase(mTempAppList
 							.get(i)
 							.getResolveInfo().activityInfo
 							.loadLabel(mPkgMgr).subSequence(0,
-									textlength)))) {
+									textlength).toString()))) {
 				mSearchList.add(mTempAppList.get(i));
 			}
 			// The adapter is repointed at the growing result list on each pass, so after the loop

@@ -3,7 +3,7 @@
  * the list that the chart screen stored in ContentSession, so the index is the position of the
  * chart slice. The data size arrives later: getAppDataSize calls the package manager's
  * getPackageSizeInfo through reflection. The observer callback puts the data size into a Bundle,
- * and the static handler writes the formatted value into the static text view.
+ * and the handler writes the formatted value into the text view.
  */
 package com.dravilix.bh.spaceusage.screens;
 
@@ -32,7 +32,7 @@ public class AppDetailScreen extends ActionBarActivity {
 	/**
 	 * App Data Size
 	 */
-	private static TextView mAppDataSize;
+	private TextView mAppDataSize;
 	/**
 	 * Widget to show app details
 	 */
@@ -53,7 +53,7 @@ public class AppDetailScreen extends ActionBarActivity {
 	/**
 	 * Used to communicate with a callback method in the main thread
 	 */
-	private static Handler handler = new Handler() {
+	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			Bundle bundle = msg.getData();

@@ -29,6 +29,7 @@ import com.dravilix.bh.spaceusage.utils.PkgUtils;
 import com.dravilix.bh.spaceusage.utils.SdCardUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.achartengine.ChartFactory;
@@ -168,10 +169,11 @@ public class AppUsageGraphScreen extends ActionBarActivity {
 	 * To plot Various app usage size in a Pie Chart
 	 */
 	private void openChart() {
-		// Needs at least ten apps in mAppInfo, since indices 0 to 9 are read directly. Slices 0 to
-		// 9 are the first ten list entries and slice 10 is the rest. With a total of 500 MB and
-		// the first ten summing to 420 MB, the Others slice is 80 MB.
+		// Slices 0 to 9 are the first ten list entries (empty when fewer apps are listed) and slice
+		// 10 is the rest. With a total of 500 MB and the first ten summing to 420 MB, the Others
+		// slice is 80 MB.
 		mCode = new String[11];
+		Arrays.fill(mCode, "");
 		double[] distribution = new double[11];
 		// One colour per slice. Its length must match distribution, since colors[j] is read for
 		// every j.
@@ -182,7 +184,7 @@ public class AppUsageGraphScreen extends ActionBarActivity {
 				Color.rgb(102, 153, 0), Color.rgb(190, 100, 100),
 				Color.rgb(204, 0, 0), Color.rgb(220, 136, 0) };
 		int i = 0;
-		while (i < 10) {
+		while (i < 10 && i < mAppInfo.size()) {
 			mCode[i] = mAppInfo.get(i).getAppName();
 			distribution[i] = mAppInfo.get(i).getAppSize();
 			mTop10size += distribution[i];

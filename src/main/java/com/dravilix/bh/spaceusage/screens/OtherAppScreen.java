@@ -166,11 +166,11 @@ public class OtherAppScreen extends ActionBarActivity implements
 							.get(i)
 							.getResolveInfo().activityInfo
 							.loadLabel(mPkgMgr).length())
-					&& (newText.equalsIgnoreCase((String) mTempAppList
+					&& (newText.equalsIgnoreCase(mTempAppList
 							.get(i)
 							.getResolveInfo().activityInfo
 							.loadLabel(mPkgMgr).subSequence(0,
-									textlength)))) {
+									textlength).toString()))) {
 				mSearchList.add(mTempAppList.get(i));
 			}
 			// Repointing the adapter inside the loop still leaves it showing the full match list

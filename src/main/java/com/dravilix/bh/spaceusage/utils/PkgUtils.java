@@ -75,11 +75,12 @@ public class PkgUtils {
 	        return (long)(stat.getBlockCount()-stat.getAvailableBlocks())* (long)stat.getBlockSize() ;
 	    }
 	 
-	 public static float getAppDataSize(ResolveInfo appInfo, Context con)
+	 public static synchronized float getAppDataSize(ResolveInfo appInfo, Context con)
 	 {
 				
 		 // Acquired once here and released only by the callback; the second acquire after the call
-		 // waits for that release, so the value returned is this app's data size.
+		 // waits for that release, so the value returned is this app's data size. Calls take
+		 // turns, so no other call overwrites mDatasize in between.
 		 final Semaphore dataSizeSemaphore = new Semaphore(1, true);
 			try {
 				dataSizeSemaphore.acquire();
@@ -98,7 +99,6 @@ public class PkgUtils {
 	             public void onGetStatsCompleted(PackageStats pStats, boolean succeedded)
 	                 throws RemoteException
 	             {                
-	            	 // mDatasize is static, so concurrent calls share and overwrite one value.
 	            	 mDatasize = 0; 
 	             mDatasize = pStats.dataSize;
 	             dataSizeSemaphore.release();
@@ -106,9 +106,10 @@ public class PkgUtils {
 	         });
 				dataSizeSemaphore.acquire();
 			} catch (Exception e) {					
-				// Any reflection or invocation failure is printed and the last stored mDatasize is
-				// returned.
+				// Any reflection or invocation failure is printed and -1 is returned, not the size
+				// stored by an earlier call.
 				e.printStackTrace(System.err);	
+				mDatasize = -1;
 			}
 		 return mDatasize;
 	 }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -94,6 +95,18 @@ public class AppUsageGraphScreenTest {
 		assertEquals("Others", series.getCategory(10));
 		assertEquals(3 * MB + 2 * ownSize(), series.getValue(10), 0);
 		assertEquals(14, ContentSession.getInstance().getAppInfos().size());
+	}
+
+	@Test
+	public void chartWithFewerThanTenAppsShowsThemAll() throws Exception {
+		for (int i = 2; i < APPS.length; i++) {
+			String pkg = "com.example." + APPS[i].toLowerCase();
+			shadowOf(screen.getPackageManager()).removeActivity(new ComponentName(pkg, pkg + ".Main"));
+		}
+		AppUsageGraphScreen few = launch(AppUsageGraphScreen.class, null);
+		assertEquals("Used Memory : " + SdCardUtils.getTotalFormattedSizeWithString(23 * MB + 2 * ownSize()),
+				text(few, R.id.usedMem_textview));
+		assertEquals("Calendar", StandInDevice.series(few).getCategory(1));
 	}
 
 	@Test
