@@ -62,10 +62,10 @@ public class AppListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		ViewHolder holder;
-		LayoutInflater mInflater = (LayoutInflater) mContext
+		LayoutInflater inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if (view == null) {
-			view = mInflater.inflate(R.layout.list_item, null);
+			view = inflater.inflate(R.layout.list_item, null);
 			holder = new ViewHolder();
 			holder.icon = (ImageView) view.findViewById(R.id.otherapp_iconview);
 			holder.name = (TextView) view

@@ -175,9 +175,9 @@ public class AllAppListScreen extends ActionBarActivity implements
 	 * runs past the end. An empty query keeps every app.
 	 */
 	private void searchByAppName(String newText) {
-		List<AppInfo> mSearchList = new ArrayList<AppInfo>();
+		List<AppInfo> searchList = new ArrayList<AppInfo>();
 		int textlength = newText.length();
-		mSearchList.clear();
+		searchList.clear();
 		for (int i = 0; i < mTempAppList.size(); i++) {
 			if (mTempAppList
 					.get(i)
@@ -192,11 +192,11 @@ public class AllAppListScreen extends ActionBarActivity implements
 							.getResolveInfo().activityInfo
 							.loadLabel(mPkgMgr).subSequence(0,
 									textlength).toString()))) {
-				mSearchList.add(mTempAppList.get(i));
+				searchList.add(mTempAppList.get(i));
 			}
 			// The adapter is repointed at the growing result list on each pass, so after the loop
 			// it shows every match.
-			mAppList = mSearchList;
+			mAppList = searchList;
 			mAdapter.addAll(mAppList);
 			mAdapter.notifyDataSetChanged();
 		}

@@ -58,9 +58,9 @@ public class AppDetailScreen extends ActionBarActivity {
 		public void handleMessage(android.os.Message msg) {
 			Bundle bundle = msg.getData();
 			// Reads the size under the same APP_DATA key that the observer callback wrote.
-			long aResponse = bundle.getLong(AppConstants.APP_DATA);
+			long dataSize = bundle.getLong(AppConstants.APP_DATA);
 			mAppDataSize.setText("App Data : "
-					+ SdCardUtils.getTotalFormattedSizeWithString(aResponse));
+					+ SdCardUtils.getTotalFormattedSizeWithString(dataSize));
 		}
 	};
 
@@ -95,13 +95,13 @@ public class AppDetailScreen extends ActionBarActivity {
 	/**
 	 * Requests the data folder size; the result is posted to the handler
 	 * 
-	 * @param appInfo
+	 * @param resolveInfo
 	 *            app whose data size is requested
 	 * @param context
 	 *            context used to reach the package manager
 	 * @return always 0, the size arrives asynchronously
 	 */
-	private long getAppDataSize(ResolveInfo appInfo, Context context) {
+	private long getAppDataSize(ResolveInfo resolveInfo, Context context) {
 		// getPackageSizeInfo is looked up by name, with a String and IPackageStatsObserver
 		// signature, on the runtime class of the package manager. If the lookup or the call fails,
 		// the exception is printed and the data view keeps its loading text.
@@ -110,13 +110,13 @@ public class AppDetailScreen extends ActionBarActivity {
 					.getMethod("getPackageSizeInfo", String.class,
 							IPackageStatsObserver.class);
 			getPackageSizeInfo.invoke(context.getPackageManager(),
-					appInfo.activityInfo.packageName,
+					resolveInfo.activityInfo.packageName,
 					new IPackageStatsObserver.Stub() {
 
 						// The package manager calls this back, possibly off the main thread, so
 						// the value is handed to the handler instead of touching the view here.
 						public void onGetStatsCompleted(PackageStats pStats,
-								boolean succeedded) throws RemoteException {
+								boolean succeeded) throws RemoteException {
 							Message msgObj = handler.obtainMessage();
 							Bundle bundle = new Bundle();
 							bundle.putLong(AppConstants.APP_DATA,

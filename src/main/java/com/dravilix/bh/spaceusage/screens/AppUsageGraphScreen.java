@@ -61,9 +61,9 @@ public class AppUsageGraphScreen extends ActionBarActivity {
 	private long mTotalsize;
 
 	/**
-	 * App Name
+	 * Slice names: the app names and Others
 	 */
-	private String mCode[];
+	private String mSliceNames[];
 
 	/**
 	 * Sum of the ten charted app sizes; together with mOthersize it makes up mTotalsize.
@@ -172,8 +172,8 @@ public class AppUsageGraphScreen extends ActionBarActivity {
 		// Slices 0 to 9 are the first ten list entries (empty when fewer apps are listed) and slice
 		// 10 is the rest. With a total of 500 MB and the first ten summing to 420 MB, the Others
 		// slice is 80 MB.
-		mCode = new String[11];
-		Arrays.fill(mCode, "");
+		mSliceNames = new String[11];
+		Arrays.fill(mSliceNames, "");
 		double[] distribution = new double[11];
 		// One colour per slice. Its length must match distribution, since colors[j] is read for
 		// every j.
@@ -185,7 +185,7 @@ public class AppUsageGraphScreen extends ActionBarActivity {
 				Color.rgb(204, 0, 0), Color.rgb(220, 136, 0) };
 		int i = 0;
 		while (i < 10 && i < mAppInfo.size()) {
-			mCode[i] = mAppInfo.get(i).getAppName();
+			mSliceNames[i] = mAppInfo.get(i).getAppName();
 			distribution[i] = mAppInfo.get(i).getAppSize();
 			mTop10size += distribution[i];
 			i++;
@@ -199,13 +199,13 @@ public class AppUsageGraphScreen extends ActionBarActivity {
 		mUsedSpaceView.setText(AppConstants.USED_MEM + " : "
 				+ SdCardUtils.getTotalFormattedSizeWithString(mTotalsize));
 
-		mCode[10] = AppUsageGraphScreen.this.getString(R.string.others);
+		mSliceNames[10] = AppUsageGraphScreen.this.getString(R.string.others);
 		mOthersize = mTotalsize - mTop10size;
 		distribution[10] = mOthersize;
 		CategorySeries distributionSeries = new CategorySeries(
 				AppUsageGraphScreen.this.getString(R.string.app_space_usage));
 		for (int j = 0; j < distribution.length; j++) {
-			distributionSeries.add(mCode[j], distribution[j]);
+			distributionSeries.add(mSliceNames[j], distribution[j]);
 		}
 		DefaultRenderer defaultRenderer = new DefaultRenderer();
 		for (int j = 0; j < distribution.length; j++) {
@@ -241,11 +241,11 @@ public class AppUsageGraphScreen extends ActionBarActivity {
 						.getCurrentSeriesAndPoint();
 				if (seriesSelection != null) {
 					// The point index is the slice position, 0 to 10. Comparing its label with
-					// mCode[10] sends the Others slice to OtherAppScreen and every other slice to
-					// the detail screen with that index.
+					// mSliceNames[10] sends the Others slice to OtherAppScreen and every other
+					// slice to the detail screen with that index.
 					int seriesIndex = seriesSelection.getPointIndex();
-					String selectedSeries = mCode[seriesIndex];
-					if (selectedSeries.equals(mCode[10])) {
+					String selectedSeries = mSliceNames[seriesIndex];
+					if (selectedSeries.equals(mSliceNames[10])) {
 						Intent otherIntent = new Intent(
 								AppUsageGraphScreen.this.getBaseContext(),
 								OtherAppScreen.class);

@@ -154,9 +154,9 @@ public class OtherAppScreen extends ActionBarActivity implements
 	 * every app.
 	 */
 	private void searchByAppName(String newText) {
-		List<AppInfo> mSearchList = new ArrayList<AppInfo>();
+		List<AppInfo> searchList = new ArrayList<AppInfo>();
 		int textlength = newText.length();
-		mSearchList.clear();
+		searchList.clear();
 		for (int i = 0; i < mTempAppList.size(); i++) {
 			if (mTempAppList
 					.get(i)
@@ -171,11 +171,11 @@ public class OtherAppScreen extends ActionBarActivity implements
 							.getResolveInfo().activityInfo
 							.loadLabel(mPkgMgr).subSequence(0,
 									textlength).toString()))) {
-				mSearchList.add(mTempAppList.get(i));
+				searchList.add(mTempAppList.get(i));
 			}
 			// Repointing the adapter inside the loop still leaves it showing the full match list
 			// after the last pass.
-			mAppList = mSearchList;
+			mAppList = searchList;
 			mAdapter.addAll(mAppList);
 			mAdapter.notifyDataSetChanged();
 		}

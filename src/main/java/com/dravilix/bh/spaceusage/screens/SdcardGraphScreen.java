@@ -22,13 +22,13 @@ import org.achartengine.renderer.SimpleSeriesRenderer;
  * thread and draws them as a pie chart.
  */
 public class SdcardGraphScreen extends ActionBarActivity {
-    private TextView freeSpaceView, UsedSpaceView;
+    private TextView freeSpaceView, usedSpaceView;
 
     private GraphicalView mChart;
 
     private long totalCounter = 0;
     private double distribution[];
-    private String code[];
+    private String sliceNames[];
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -36,16 +36,16 @@ public class SdcardGraphScreen extends ActionBarActivity {
         this.setContentView(R.layout.activity_main);
 
         freeSpaceView = (TextView) findViewById(R.id.freeMem_textview);
-        UsedSpaceView = (TextView) findViewById(R.id.usedMem_textview);
+        usedSpaceView = (TextView) findViewById(R.id.usedMem_textview);
 
-        long total_size = SdCardUtils.getTotalSDCardStorageSize(this);
-        long avail_size = SdCardUtils.getAvailSDCardStorageSize(this);
+        long totalSize = SdCardUtils.getTotalSDCardStorageSize(this);
+        long availSize = SdCardUtils.getAvailSDCardStorageSize(this);
 
-        freeSpaceView.setText("Free Memory : " + SdCardUtils.getTotalFormattedSizeWithString(avail_size));
-        long used = total_size - avail_size;
-        UsedSpaceView.setText("Used Memory :" + SdCardUtils.getTotalFormattedSizeWithString(used));
+        freeSpaceView.setText("Free Memory : " + SdCardUtils.getTotalFormattedSizeWithString(availSize));
+        long used = totalSize - availSize;
+        usedSpaceView.setText("Used Memory :" + SdCardUtils.getTotalFormattedSizeWithString(used));
 
-        code = new String[]{getString(R.string.video),
+        sliceNames = new String[]{getString(R.string.video),
                 getString(R.string.music),
                 getString(R.string.images),
                 getString(R.string.docs),
@@ -61,10 +61,10 @@ public class SdcardGraphScreen extends ActionBarActivity {
 
         CategorySeries distributionSeries = new CategorySeries(getString(R.string.app_space_usage));
 
-        // Pairs each size with the label at the same index; code must be at least as long as
-        // distribution.
+        // Pairs each size with the label at the same index; sliceNames must be at least as long
+        // as distribution.
         for (int i = 0; i < distribution.length; i++) {
-            distributionSeries.add(code[i], distribution[i]);
+            distributionSeries.add(sliceNames[i], distribution[i]);
         }
 
         DefaultRenderer defaultRenderer = new DefaultRenderer();
@@ -123,14 +123,15 @@ public class SdcardGraphScreen extends ActionBarActivity {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
 
-            // Sized from code, so code must be filled in onCreate before this task is executed.
-            distribution = new double[code.length];
+            // Sized from sliceNames, so sliceNames must be filled in onCreate before this task is
+            // executed.
+            distribution = new double[sliceNames.length];
 
-            // Index i is tied to the labels in code: 0 video, 1 music, 2 images, 3 docs, 4 others.
-            // Reordering code without the cases mislabels slices.
-            for (int i = 0; i < code.length; i++) {
+            // Index i is tied to the labels in sliceNames: 0 video, 1 music, 2 images, 3 docs,
+            // 4 others. Reordering sliceNames without the cases mislabels slices.
+            for (int i = 0; i < sliceNames.length; i++) {
                 switch (i) {
                     case 0:
                         long videoSize = SdCardUtils.getFileSize(SdcardGraphScreen.this, R.array.video);
@@ -169,10 +170,10 @@ public class SdcardGraphScreen extends ActionBarActivity {
                     // totalCounter.
                     case 4:
 
-                        long total_size = SdCardUtils.getTotalSDCardStorageSize(SdcardGraphScreen.this);
-                        long avail_size = SdCardUtils.getAvailSDCardStorageSize(SdcardGraphScreen.this);
+                        long totalSize = SdCardUtils.getTotalSDCardStorageSize(SdcardGraphScreen.this);
+                        long availSize = SdCardUtils.getAvailSDCardStorageSize(SdcardGraphScreen.this);
 
-                        long used = total_size - avail_size;
+                        long used = totalSize - availSize;
                         // Others is what remains of used space after the four categories. With 10
                         // GB used and 7 GB of matched files it is 3 GB, and it can go negative if
                         // matched files exceed the used figure.

@@ -7,9 +7,9 @@ import java.util.Comparator;
 class LexicographicComparator implements Comparator<AppInfo>
 {
     @Override
-    public int compare(AppInfo db1, AppInfo db2)
+    public int compare(AppInfo app1, AppInfo app2)
     {
     	// Orders apps by name, ignoring case.
-    	return db1.getAppName().compareToIgnoreCase(db2.getAppName());
+    	return app1.getAppName().compareToIgnoreCase(app2.getAppName());
     }
 }

@@ -29,7 +29,7 @@ public class PkgUtils {
      */
 
     public interface DataLoadListener {
-        void OnDataLoadComplete(List<AppInfo> mCurrentTaskList);
+        void OnDataLoadComplete(List<AppInfo> appList);
     }
 	
 	public static List<ResolveInfo> getInstalledApps(Context context) 
@@ -75,7 +75,7 @@ public class PkgUtils {
 	        return (long)(stat.getBlockCount()-stat.getAvailableBlocks())* (long)stat.getBlockSize() ;
 	    }
 	 
-	 public static synchronized float getAppDataSize(ResolveInfo appInfo, Context con)
+	 public static synchronized float getAppDataSize(ResolveInfo resolveInfo, Context con)
 	 {
 				
 		 // Acquired once here and released only by the callback; the second acquire after the call
@@ -90,13 +90,13 @@ public class PkgUtils {
 			}
 		 try {
 			 // getPackageSizeInfo is hidden, so it is called through reflection
-			 Method mGetSizeValues;
-			 mGetSizeValues = con.getPackageManager().getClass().getMethod("getPackageSizeInfo", 
+			 Method getPackageSizeInfo;
+			 getPackageSizeInfo = con.getPackageManager().getClass().getMethod("getPackageSizeInfo", 
 	                 String.class, IPackageStatsObserver.class);
-			 mGetSizeValues.invoke(con.getPackageManager(), 
-	                 appInfo.activityInfo.packageName, new IPackageStatsObserver.Stub()
+			 getPackageSizeInfo.invoke(con.getPackageManager(), 
+	                 resolveInfo.activityInfo.packageName, new IPackageStatsObserver.Stub()
 	         {
-	             public void onGetStatsCompleted(PackageStats pStats, boolean succeedded)
+	             public void onGetStatsCompleted(PackageStats pStats, boolean succeeded)
 	                 throws RemoteException
 	             {                
 	            	 mDatasize = 0; 

@@ -23,17 +23,17 @@ public class SdCardUtils {
 	 * the Resources are the binded to the 'id' which is the R.array of those Strings
 	 *
 	 */
-	public static long getFileSize(Context mContext, int id) {
-		final File mFile = Environment.getExternalStorageDirectory();
-		final String SD_CARD_ROOT = mFile.toString();
+	public static long getFileSize(Context context, int id) {
+		final File sdCardDirectory = Environment.getExternalStorageDirectory();
+		final String sdCardRoot = sdCardDirectory.toString();
 		final List<String> tFileList = new ArrayList<String>();
 		
-		Resources resources = mContext.getResources(); 
-		String[] imageTypes = resources.getStringArray(id); 
+		Resources resources = context.getResources(); 
+		String[] extensions = resources.getStringArray(id); 
 
-		FilenameFilter[] filter = new FilenameFilter[imageTypes.length];
+		FilenameFilter[] filter = new FilenameFilter[extensions.length];
 		int i = 0;
-		for (final String type : imageTypes) {
+		for (final String type : extensions) {
 			filter[i] = new FilenameFilter() {
 				@Override
 				public boolean accept(File dir, String name) {
@@ -45,10 +45,10 @@ public class SdCardUtils {
 			i++;
 		}
 		long totalSize = 0;
-		FileUtils mFileUtils = new FileUtils();
+		FileUtils fileUtils = new FileUtils();
 		// Filters are for the extensions in the array resource id. The depth of -1 is passed on to
 		// listFilesAsArray.
-		File[] allMatchingFiles = mFileUtils.listFilesAsArray(new File(SD_CARD_ROOT),
+		File[] allMatchingFiles = fileUtils.listFilesAsArray(new File(sdCardRoot),
 				filter, -1);
 		for (final File f : allMatchingFiles) {
 			tFileList.add(f.getAbsolutePath());

@@ -7,12 +7,12 @@ import java.util.Comparator;
 class SizeComparator implements Comparator<AppInfo>
 {
     @Override
-    public int compare(AppInfo db1, AppInfo db2)
+    public int compare(AppInfo app1, AppInfo app2)
     {
     	// Larger sizes sort first, and equal sizes compare as 0.
-    	if(db1.getAppSize()< db2.getAppSize())
+    	if(app1.getAppSize()< app2.getAppSize())
         return 1;
-    	else if(db1.getAppSize()== db2.getAppSize())
+    	else if(app1.getAppSize()== app2.getAppSize())
     		return 0;
         else
             return -1;
