@@ -76,8 +76,7 @@ public class AppListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) view.getTag();
 		}
-		AppInfo appInfo = new AppInfo();
-		appInfo = mAppList.get(position);
+		AppInfo appInfo = mAppList.get(position);
 		// The icon is loaded through the package manager on every bind, recycled rows included.
 		holder.icon.setImageDrawable(appInfo.getResolveInfo().activityInfo.applicationInfo
 				.loadIcon(mContext.getPackageManager()));

@@ -55,7 +55,7 @@ public class AppDetailScreen extends ActionBarActivity {
 	 */
 	private Handler handler = new Handler() {
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			Bundle bundle = msg.getData();
 			// Reads the size under the same APP_DATA key that the observer callback wrote.
 			long dataSize = bundle.getLong(AppConstants.APP_DATA);
@@ -80,7 +80,7 @@ public class AppDetailScreen extends ActionBarActivity {
 	@Override
 	protected void onResume() {
 		mAppIcon.setImageDrawable(mAppInfo.getResolveInfo().activityInfo.applicationInfo
-				.loadIcon((AppDetailScreen.this.getPackageManager())));// Set app icon
+				.loadIcon(AppDetailScreen.this.getPackageManager()));// Set app icon
 		mAppName.setText(mAppInfo.getAppName());
 		mAppSpace.setText("App Space : "
 				+ SdCardUtils.getTotalFormattedSizeWithString(mAppInfo

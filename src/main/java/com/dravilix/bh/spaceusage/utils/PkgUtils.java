@@ -40,8 +40,7 @@ public class PkgUtils {
     Intent intent = new Intent(Intent.ACTION_MAIN, null);
     intent.addCategory(Intent.CATEGORY_LAUNCHER);
     // Only apps with a launcher activity are listed.
-    List<ResolveInfo> appList = (ArrayList)context.getPackageManager().queryIntentActivities(intent, 0);
-    return appList;
+    return context.getPackageManager().queryIntentActivities(intent, 0);
  }
 	 public static List<AppInfo> getApps(Context context) 
 		    throws Exception 
@@ -59,8 +58,7 @@ public class PkgUtils {
 	             appInfoList.add(appInfo);
 	             	             
 	        }
-		 	  List<AppInfo> sortedList = SortUtils.sortByAppSize(appInfoList);
-	    return sortedList;
+	    return SortUtils.sortByAppSize(appInfoList);
 	 }
 
 	 
@@ -90,8 +88,7 @@ public class PkgUtils {
 			}
 		 try {
 			 // getPackageSizeInfo is hidden, so it is called through reflection
-			 Method getPackageSizeInfo;
-			 getPackageSizeInfo = con.getPackageManager().getClass().getMethod("getPackageSizeInfo", 
+			 Method getPackageSizeInfo = con.getPackageManager().getClass().getMethod("getPackageSizeInfo", 
 	                 String.class, IPackageStatsObserver.class);
 			 getPackageSizeInfo.invoke(con.getPackageManager(), 
 	                 resolveInfo.activityInfo.packageName, new IPackageStatsObserver.Stub()
@@ -99,7 +96,6 @@ public class PkgUtils {
 	             public void onGetStatsCompleted(PackageStats pStats, boolean succeeded)
 	                 throws RemoteException
 	             {                
-	            	 mDatasize = 0; 
 	             mDatasize = pStats.dataSize;
 	             dataSizeSemaphore.release();
 	             }

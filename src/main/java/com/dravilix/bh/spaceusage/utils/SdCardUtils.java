@@ -8,8 +8,6 @@ import android.os.StatFs;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.List;
 
 public class SdCardUtils {
 
@@ -25,8 +23,6 @@ public class SdCardUtils {
 	 */
 	public static long getFileSize(Context context, int id) {
 		final File sdCardDirectory = Environment.getExternalStorageDirectory();
-		final String sdCardRoot = sdCardDirectory.toString();
-		final List<String> tFileList = new ArrayList<String>();
 		
 		Resources resources = context.getResources(); 
 		String[] extensions = resources.getStringArray(id); 
@@ -48,10 +44,9 @@ public class SdCardUtils {
 		FileUtils fileUtils = new FileUtils();
 		// Filters are for the extensions in the array resource id. The depth of -1 is passed on to
 		// listFilesAsArray.
-		File[] allMatchingFiles = fileUtils.listFilesAsArray(new File(sdCardRoot),
+		File[] allMatchingFiles = fileUtils.listFilesAsArray(sdCardDirectory,
 				filter, -1);
 		for (final File f : allMatchingFiles) {
-			tFileList.add(f.getAbsolutePath());
 			totalSize += f.length();
 		}
 		return totalSize;
@@ -65,9 +60,7 @@ public class SdCardUtils {
 		// Built from the double, so the binary value is rounded. ROUND_HALF_DOWN sends an exact
 		// half downwards.
 		final BigDecimal bd = new BigDecimal(value);
-		final BigDecimal rounded = bd.setScale(scale,
-				BigDecimal.ROUND_HALF_DOWN);
-		return rounded;
+		return bd.setScale(scale, BigDecimal.ROUND_HALF_DOWN);
 	}
 
 	public static BigDecimal getTotalFormattedSize(long du) {
@@ -115,32 +108,28 @@ public class SdCardUtils {
 		final StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
 		long blockSize = statFs.getBlockSize();
 		// Both factors are long, so the product does not overflow for large volumes.
-		long total = blockSize * statFs.getBlockCount();
-		return total;
+		return blockSize * statFs.getBlockCount();
 	}
 	
 	public static long getTotalSDCardStorageSize(Context context) {
 		
 		final StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
 		long blockSize = statFs.getBlockSize();
-		long total = blockSize * statFs.getBlockCount();
-		return total;
+		return blockSize * statFs.getBlockCount();
 	}
 	
 	public static long getAvailPhoneStorageSize(Context context) {
 		
 		final StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
 		long blockSize = statFs.getBlockSize();
-		long total = blockSize * statFs.getAvailableBlocks();
-		return total;
+		return blockSize * statFs.getAvailableBlocks();
 	}
 	
 	public static long getAvailSDCardStorageSize(Context context) {
 		
 		final StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
 		long blockSize = statFs.getBlockSize();
-		long total = blockSize * statFs.getAvailableBlocks();
-		return total;
+		return blockSize * statFs.getAvailableBlocks();
 	}
 	
 
